@@ -1,0 +1,10 @@
+CREATE TABLE istologia (_id INTEGER PRIMARY KEY, specimen TEXT, nome_immagine TEXT, Keywords TEXT, stain TEXT);
+INSERT INTO istologia VALUES (1, 'Bone', 'bone_1.jpg', 'Osteon, Haversian canal', 'ground section');
+INSERT INTO istologia VALUES (2, 'Bone', 'bone_2.jpg', 'Compact bone, lamellae', 'H&E');
+INSERT INTO istologia VALUES (3, 'cartilage', 'cartilage_1.jpg', 'Hyaline cartilage, chondrocytes', 'H&E');
+INSERT INTO istologia VALUES (4, 'cartilage', 'cartilage_2.jpg', 'Elastic cartilage', 'Verhoeff');
+INSERT INTO istologia VALUES (5, 'Liver', 'liver_1.jpg', 'Hepatic lobule, central vein', 'H&E');
+INSERT INTO istologia VALUES (6, 'Liver', 'liver_2.jpg', 'Portal triad', 'H&E');
+INSERT INTO istologia VALUES (7, 'Liver', 'liver_3.jpg', 'Kupffer cells', 'India ink');
+INSERT INTO istologia VALUES (8, 'skin', 'skin_1.jpg', 'Stratified squamous epithelium', 'H&E');
+INSERT INTO istologia VALUES (9, 'skin', 'skin_2.jpg', 'Dermis, sweat glands', 'Masson trichrome');
