@@ -2,21 +2,11 @@ package DordaLor.res;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 public class ImmagineView extends Activity {
 
 	 static String immagine;
-
-	        private static final FrameLayout.LayoutParams ZOOM_PARAMS =
-	            new FrameLayout.LayoutParams(
-	                    ViewGroup.LayoutParams.FILL_PARENT,
-	                    ViewGroup.LayoutParams.WRAP_CONTENT,
-	                    Gravity.BOTTOM);        
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -25,13 +15,8 @@ public class ImmagineView extends Activity {
 
 	       WebView full = (WebView)findViewById(R.id.webview);
 	       
-	        FrameLayout mContentView = (FrameLayout) this.getWindow().getDecorView()
-	            .findViewById(android.R.id.content);
-	        final View zoom = full.getZoomControls();
-	        // Zoom controls are placed full width at the bottom of the content frame, over the
-	        // WebView.
-	        mContentView.addView(zoom, ZOOM_PARAMS);
-	        zoom.setVisibility(View.VISIBLE);
+	        // WebView's built-in zoom: pinch and its own zoom controls.
+	        full.getSettings().setBuiltInZoomControls(true);
 	       
 	        String newUrl = null;
 
@@ -42,7 +27,7 @@ public class ImmagineView extends Activity {
 
 	        newUrl   = "file:///android_res/drawable/sfondo.jpg";
 
-	        String summary = "<html><body background=\""+newUrl+"\"><center&gt;<img src=\""+fileUrl+"\"></html></body>";
+	        String summary = "<html><body background=\""+newUrl+"\"><center><img src=\""+fileUrl+"\"></html></body>";
 	        full.loadDataWithBaseURL("file:///sdcard/data/data/DordaLor.res/", summary, "text/html","utf-8", "");
 
 	
