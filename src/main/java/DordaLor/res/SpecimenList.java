@@ -97,11 +97,21 @@ public class SpecimenList extends ListActivity implements AdListener{
     	catch (Throwable t) {}
         
         // A fresh adapter is built on every call; cur stays null if the query throws.
+        // The previous adapter's cursor is closed once the new one is in place.
+        Cursor previous = adapter == null ? null : adapter.getCursor();
         adapter =
                 new SimpleCursorAdapter(this, R.layout.categoria_list_item, cur, 
                         new String[] {"Keywords"}, new int[] {R.id.categoria});
         setListAdapter(adapter);
+        if (previous != null) previous.close();
     	
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter.getCursor() != null) adapter.getCursor().close();
+        db.close();
     }
     
     @Override

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtlasTest {
@@ -131,11 +132,16 @@ public class AtlasTest {
 	public void specimenListShowsThatSpecimensImagesAndNarrows() throws Exception {
 		launch();
 		SpecimenList.descSpecimen = "Liver";
-		SpecimenList list = Robolectric.buildActivity(SpecimenList.class).setup().get();
+		ActivityController<SpecimenList> screen = Robolectric.buildActivity(SpecimenList.class).setup();
+		SpecimenList list = screen.get();
 		assertEquals(Arrays.asList("Hepatic lobule, central vein (H&E)", "Kupffer cells (India ink)",
 				"Portal triad (H&E)"), rows(list));
+		Cursor shown = list.adapter.getCursor();
 		list.searchText.setText("ink");
 		assertEquals(Arrays.asList("Kupffer cells (India ink)"), rows(list));
+		assertTrue(shown.isClosed());
+		screen.destroy();
+		assertFalse(list.db.isOpen());
 	}
 
 	@Test
