@@ -135,14 +135,24 @@ public class DordaLor_2 extends ListActivity implements AdListener
 
 		}catch(Throwable t){}
 
+			// The previous adapter's cursor is closed once the new one is in place.
+			Cursor previous = adapter == null ? null : adapter.getCursor();
 			adapter = new SimpleCursorAdapter(this,
 					R.layout.categoria_list_item,
 					mCursor,
 					new String[] {"specimen"},
 					new int[] { R.id.categoria });
 			setListAdapter(adapter	);
+			if (previous != null) previous.close();
 	
 }
+    @Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adapter.getCursor() != null) adapter.getCursor().close();
+		db.close();
+	}
+
     @Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 	
