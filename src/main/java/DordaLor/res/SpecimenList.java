@@ -88,7 +88,7 @@ public class SpecimenList extends ListActivity implements AdListener{
 	    	// column the adapter reads.
 	    	sql = "SELECT distinct _id, Keywords || ' (' || stain || ')' Keywords FROM istologia" +
 					" WHERE specimen = ?" +
-					" and Keywords || '(' || stain || ')' like ? order by upper(Keywords) ";
+					" and Keywords || ' (' || stain || ')' like ? order by upper(Keywords) ";
 	        
 	        // descSpecimen is static and must be set before this screen opens; String.valueOf
 	        // turns null into the text "null".
