@@ -108,6 +108,7 @@ public class ImmaginiView extends Activity {
 		
 				// As a side effect, this records the file name that visualizzaImmagine passes on.
 				nomeimmagine=mCursor.getString(mCursor.getColumnIndex("nome_immagine"));
+				mCursor.close();
 				 return t;
 	        }
 
