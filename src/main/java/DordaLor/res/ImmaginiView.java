@@ -95,6 +95,12 @@ public class ImmaginiView extends Activity {
 	         
 	        }
 
+	        @Override
+	        protected void onDestroy() {
+	                super.onDestroy();
+	                db.close();
+	        }
+
 	        private String getKeywords(Integer img){
 	        	Resources myResources = getResources();
 				
