@@ -161,8 +161,8 @@ public class DordaLor_2 extends ListActivity implements AdListener
 	    	Cursor cursor = (Cursor) adapter.getItem(position);
 			
 	        
-	        Intent i = new Intent(DordaLor.res.DordaLor_2.this,
-	        		DordaLor.res.ImmaginiView.class);
+	        Intent i = new Intent(DordaLor_2.this,
+	        		ImmaginiView.class);
 	        startActivity(i);
 	        
 		// ImmaginiView.onCreate reads this static to choose its images, so it has to be set before
@@ -215,8 +215,8 @@ public class DordaLor_2 extends ListActivity implements AdListener
 			  
 			 case Menu.FIRST + 1:
 
-					Intent i = new Intent(DordaLor.res.DordaLor_2.this,
-			        		DordaLor.res.thanksDev.class);
+					Intent i = new Intent(DordaLor_2.this,
+			        		thanksDev.class);
 					startActivity(i);
 			        break;
 

@@ -164,8 +164,8 @@ public class ImmaginiView extends Activity {
 	          }
 	        
 	        public void visualizzaImmagine(View view){
-	        	 Intent i = new Intent(DordaLor.res.ImmaginiView.this,
-	             		DordaLor.res.ImmagineView.class);
+	        	 Intent i = new Intent(ImmaginiView.this,
+	             		ImmagineView.class);
 	        	 // Opens the image whose keywords getKeywords last loaded.
 	        	 ImmagineView.immagine=nomeimmagine;
 				
