@@ -228,20 +228,20 @@ public class DordaLor_2 extends ListActivity implements AdListener
 
 		 ///PARTE INSERITA PER GLI ANNUNCI PUBBLICITARI
 
-		public void onFailedToReceiveAd(AdView arg0) {
+		public void onFailedToReceiveAd(AdView adView) {
 	  	      // A failed ad brings the fallback image back.
 	  	      ImageView remImg = (ImageView) findViewById(R.id.pubblicita);
 	          remImg.setVisibility(View.VISIBLE);  
 			
 			}
 
-		public void onFailedToReceiveRefreshedAd(AdView arg0) {
+		public void onFailedToReceiveRefreshedAd(AdView adView) {
 	    
 	 	      ImageView remImg = (ImageView) findViewById(R.id.pubblicita);
 	    remImg.setVisibility(View.VISIBLE);  	
 		}
 
-		public void onReceiveAd(AdView arg0) {
+		public void onReceiveAd(AdView adView) {
 	
 	        	ImageView remImg = (ImageView) findViewById(R.id.pubblicita);
 	        // A received ad hides the fallback image and frees its space.
@@ -250,7 +250,7 @@ public class DordaLor_2 extends ListActivity implements AdListener
 		
 
 		
-		public void onReceiveRefreshedAd(AdView arg0) {
+		public void onReceiveRefreshedAd(AdView adView) {
 	
         	ImageView remImg = (ImageView) findViewById(R.id.pubblicita);
 	    remImg.setVisibility(View.GONE);   
