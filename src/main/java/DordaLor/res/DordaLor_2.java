@@ -40,7 +40,6 @@ public class DordaLor_2 extends ListActivity implements AdListener
         //pubblicità
  	        AdView adView = (AdView)findViewById(R.id.ad);
  	        adView.setAdListener(this);
- 	       DatabaseHelper mDbHelper = new DatabaseHelper(this.getBaseContext());
          
 	       
 	       DatabaseHelper myDbHelper = new DatabaseHelper(this);

@@ -83,7 +83,6 @@ public class ImmaginiView extends Activity {
 	                {
 	                    public void onItemClick(AdapterView parent, View v, int position, long id) 
 	                     {    
-	                         long selected=position;
 	                         // position indexes Imgid directly, since the adapter's count is
 	                         // Imgid.length.
 	                         imgView.setImageResource(Imgid[position]);
