@@ -18,14 +18,12 @@ public class ImmagineView extends Activity {
 	        // WebView's built-in zoom: pinch and its own zoom controls.
 	        full.getSettings().setBuiltInZoomControls(true);
 	       
-	        String newUrl = null;
-
 
 	        // immagine is nome_immagine set by ImmaginiView.visualizzaImmagine. It keeps its
 	        // ".jpg" extension, so it names a drawable file.
 	        String fileUrl = "file:///android_res/drawable/"+immagine;
 
-	        newUrl   = "file:///android_res/drawable/sfondo.jpg";
+	        String newUrl = "file:///android_res/drawable/sfondo.jpg";
 
 	        String summary = "<html><body background=\""+newUrl+"\"><center><img src=\""+fileUrl+"\"></html></body>";
 	        full.loadDataWithBaseURL("file:///sdcard/data/data/DordaLor.res/", summary, "text/html","utf-8", "");

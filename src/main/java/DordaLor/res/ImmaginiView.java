@@ -40,10 +40,8 @@ public class ImmaginiView extends Activity {
 	                db 	= new DatabaseHelper(this).getWritableDatabase();
 	                //creazione immagini
 	                
-	                Cursor mCursor=null;
-	                
 	    			// One row per image of the chosen specimen, ordered by Keywords ignoring case.
-	    			mCursor = db.rawQuery("SELECT _id ,nome_immagine FROM istologia WHERE specimen = ? order by upper(Keywords) ", new String[] { descSpecimen });
+	    			Cursor mCursor = db.rawQuery("SELECT _id ,nome_immagine FROM istologia WHERE specimen = ? order by upper(Keywords) ", new String[] { descSpecimen });
 	    			     			
 	    			Imgid=new Integer[mCursor.getCount()];
 	    			mCursor.moveToFirst();
