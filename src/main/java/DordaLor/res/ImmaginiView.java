@@ -129,7 +129,7 @@ public class ImmaginiView extends Activity {
 	                // Item background comes from the first GalleryTheme attribute, or 0 if it is
 	                // unset.
 	                TypedArray typArray = obtainStyledAttributes(R.styleable.GalleryTheme);
-	                GalItemBg = typArray.getResourceId(0, 0);                 
+	                GalItemBg = typArray.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 0);                 
 	                typArray.recycle();
 	            }
 	        

@@ -139,7 +139,7 @@ public class SpecimenList extends ListActivity implements AdListener{
 	    	// Case are identified by the second argument 
 	    	// - the local id - on menu.add
 	    	
-	    	MenuItem about = menu.add(0, 1, 0, "Info");
+	    	MenuItem about = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "Info");
 	    	about.setIcon(android.R.drawable.ic_menu_info_details);
 	    
 	    	return super.onCreateOptionsMenu(menu);
@@ -149,8 +149,8 @@ public class SpecimenList extends ListActivity implements AdListener{
 	    public boolean onMenuItemSelected(int featureId, MenuItem item) {
 	    	switch (item.getItemId()) 
 	    	{  
-	    	// Matches the item id 1 given to menu.add.
-	    	case 1: startAboutActivity();
+	    	// Matches the item id Menu.FIRST given to menu.add.
+	    	case Menu.FIRST: startAboutActivity();
 	    	break;    
 	    	} 
 	    	return super.onMenuItemSelected(featureId, item);

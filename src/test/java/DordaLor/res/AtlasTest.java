@@ -154,7 +154,7 @@ public class AtlasTest {
 
 		SpecimenList.descSpecimen = "Liver";
 		SpecimenList list = Robolectric.buildActivity(SpecimenList.class).setup().get();
-		shadowOf(list).clickMenuItem(1);
+		shadowOf(list).clickMenuItem(Menu.FIRST);
 		about = text(start(list, Info.class));
 		assertTrue(about, about.contains("Example Author") && about.contains("author@mail.example"));
 		assertFalse(about, about.contains("null"));
