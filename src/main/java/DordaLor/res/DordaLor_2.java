@@ -187,7 +187,7 @@ public class DordaLor_2 extends ListActivity implements AdListener
 							+ "http://histology.example/");
 			startActivity(i);
 		}
-		public void onClick(View view) { startAboutActivity();};  
+		public void onClick(View view) { startAboutActivity(); }  
 
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) //TASTO MENU'

@@ -29,8 +29,9 @@ public class ImmaginiView extends Activity {
 	        public static String descSpecimen;
 	        Integer[] Imgid;
 	   
-	        int id;@Override
+	        int id;
 
+	        @Override
 	        public void onCreate(Bundle savedInstanceState) {
 	                super.onCreate(savedInstanceState);
 	                setContentView(R.layout.immagini);

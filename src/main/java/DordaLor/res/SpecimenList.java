@@ -33,7 +33,7 @@ public class SpecimenList extends ListActivity implements AdListener{
     	setContentView(R.layout.specimen_list);
         // Show the fallback advertising image
 		ImageView pubblicita = (ImageView) findViewById(R.id.pubblicita);
-		pubblicita.setImageResource((R.drawable.pubblicita));
+		pubblicita.setImageResource(R.drawable.pubblicita);
 		
 		AdView ad = (AdView) findViewById(R.id.ad);
 
